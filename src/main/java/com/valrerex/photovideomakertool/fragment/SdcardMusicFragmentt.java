@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +74,11 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
      */
     public SdcardMusicFragmentt(MediaPlayer mediaPlayer){
         this.MPLAYER=mediaPlayer;
+    }
+
+    /** The activity this fragment is in; androidx's Fragment names it getActivity(). */
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
 
@@ -260,6 +266,25 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                 System.out.println("dsjfhjkdsk== "+formateTimeUnit(minValue)+" == "+formateTimeUnit(maxValue)+" == "+start+" == "+end+" == "+finalEndTime);
 
+            }
+        });
+
+        songSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // Releasing the song bar seeks there, only while playing.
+                if (MPLAYER.isPlaying()){
+                    MPLAYER.seekTo(seekBar.getProgress());
+                    MPLAYER.start();
+                }
             }
         });
 

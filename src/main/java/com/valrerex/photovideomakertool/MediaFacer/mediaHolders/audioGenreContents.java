@@ -1,0 +1,7 @@
+package com.valrerex.photovideomakertool.MediaFacer.mediaHolders;
+
+/**
+ * A genre of songs; the screens only declare a list of these.
+ */
+public class audioGenreContents {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for mobile-ffmpeg, which no registry serves: FFmpeg.executeAsync runs Debian's ffmpeg
+ * program with the given arguments.
+ */
+package com.arthenica.mobileffmpeg;
+
+public interface LogCallback {
+    void apply(LogMessage message);
+}
