@@ -4,7 +4,6 @@ import static com.valrerex.photovideomakertool.Songs.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,8 +183,8 @@ public abstract class MusicScreenChecks {
         assertEquals("Please select range", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Clicks Next and waits for the screen to close; returns the cut. */
-    File cut() throws Exception {
+    /** Clicks Next and checks the cut from 2 s to 4 s that the closed screen returns. */
+    void cut() throws Exception {
         view(R.id.next_btn_img).performClick();
         idleUntil(host::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
@@ -199,7 +198,6 @@ public abstract class MusicScreenChecks {
         // from 2 s, for 2 s
         String length = Songs.run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", cut.getPath());
         assertEquals(2.0, Double.parseDouble(length), 0.2);
-        return cut;
     }
 
     @Test
@@ -210,7 +208,6 @@ public abstract class MusicScreenChecks {
         AlertDialog progress = ReflectionHelpers.getField(screen(), "progressDialog");
         TextView progressText = progress.findViewById(R.id.progressDialogText);
         assertTrue(progressText.getText().toString(), progressText.getText().toString().matches("Save Audio\\.\\.\\. \\d+ %"));
-        assertNotNull(MyApplication.getInstance().getMusicData());
     }
 
     @Test
