@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -194,7 +195,7 @@ public abstract class MusicScreenChecks {
         assertTrue(uri.getPath().endsWith(ConstantString.MainFolderName + "/temp_audio/temp.mp3"));
         MusicData music = MyApplication.getInstance().getMusicData();
         assertEquals(cut.getPath(), music.track_data);
-        assertEquals(Songs.LENGTH * 1000L, music.track_duration);
+        assertEquals(2000L, music.track_duration);
         // from 2 s, for 2 s
         String length = Songs.run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", cut.getPath());
         assertEquals(2.0, Double.parseDouble(length), 0.2);
@@ -222,5 +223,17 @@ public abstract class MusicScreenChecks {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    @Test
+    public void aCutThatFailsIsShownAndTheScreenStaysOpen() throws Exception {
+        pick(2);
+        pickRange();
+        // the private copy is gone, as after a failed copy
+        assertTrue(new File(host.getFilesDir(), "audio_file/audio.mp3").delete());
+        view(R.id.next_btn_img).performClick();
+        idleUntil(() -> "Audio cut failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((Dialog) ReflectionHelpers.getField(screen(), "process")).isShowing());
+        assertFalse(host.isFinishing());
     }
 }

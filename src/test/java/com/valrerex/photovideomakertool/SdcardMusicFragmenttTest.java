@@ -2,9 +2,13 @@ package com.valrerex.photovideomakertool;
 
 import static com.valrerex.photovideomakertool.Songs.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.os.Looper;
 
 import com.valrerex.photovideomakertool.MediaFacer.mediaHolders.audioContent;
 import com.valrerex.photovideomakertool.activity.SplashActivity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -51,5 +56,26 @@ public class SdcardMusicFragmenttTest extends MusicScreenChecks {
         assertEquals(5, listItems.size());
         assertEquals("Song 17", listItems.get(0).getName());
         assertEquals("Song 21", listItems.get(4).getName());
+    }
+
+    @Test
+    public void theScreenComesBackWhenTheLauncherIsRecreated() {
+        host = Robolectric.buildActivity(SplashActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the play button's player
+        assertNotNull(player());
+        pick(0);
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void aSongThatFailsToOpenLeavesControlsThatWork() {
+        pick(0);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> null);
+        pick(1);
+        // a player that acts as a device's would, throwing once it is released
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        view(R.id.btnPlayVideo).performClick();
+        pickRange();
     }
 }

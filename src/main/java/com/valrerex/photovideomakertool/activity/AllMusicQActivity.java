@@ -269,6 +269,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                     FILE = assetFileDescriptor;
                 } else {
                     player.setDataSource(AUDIO_CONTENT.getFilePath());
+                    assetFileDescriptor.close();
                     FILE_SIMPLE = AUDIO_CONTENT.getFilePath();
                 }
                 player.setLooping(false);
@@ -281,6 +282,8 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                 new Thread(this).start();
             } catch (Exception e) {
                 e.printStackTrace();
+                selectSongName.setText("");
+                Toast.makeText(AllMusicQActivity.this, "Can't play this song", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (player != null) {
@@ -302,6 +305,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                     copyInputStremToFile(fileInputStream, new File(fileDirectory, "audio.mp3"));
                 } else {
                     player.setDataSource(AUDIO_CONTENT.getFilePath());
+                    assetFileDescriptor.close();
                 }
                 player.setLooping(false);
                 player.prepare();
@@ -313,13 +317,15 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                 new Thread(this).start();
             } catch (Exception e) {
                 e.printStackTrace();
+                selectSongName.setText("");
+                Toast.makeText(AllMusicQActivity.this, "Can't play this song", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     /**
      * Copies the stream in 4 KB chunks. The output is closed by try-with-resources and the input
-     * in finally. An error is only printed, which can leave a partial file behind.
+     * in finally. A read or write error deletes the partial file.
      */
     private void copyInputStremToFile(FileInputStream in, File file) {
         try (OutputStream out = new FileOutputStream(file)) {
@@ -333,6 +339,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 in.close();
@@ -434,12 +441,12 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
             super.onPostExecute(aBoolean);
             String filepath = getFilesDir().getAbsolutePath();
             File fileDirectory = new File(filepath, "audio_file/audio.mp3");
-            // When the private copy is absent, inputCo is left as it was before this call.
             if (fileDirectory.exists()) {
                 System.out.println("dsjkfhjkdsfh== " + fileDirectory.getPath());
-                inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", fileDirectory.getPath(), "-t", String.valueOf(finalEndTime), "-vn", "-acodec", "copy", dest.getPath()};
             }
-            System.out.println("sljkshj== " + FILE.toString());
+            // When the private copy is absent, FFmpeg fails and loadFFMPEG says so.
+            inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", fileDirectory.getPath(), "-t", String.valueOf(finalEndTime), "-vn", "-acodec", "copy", dest.getPath()};
+            System.out.println("sljkshj== " + FILE);
 
             loadFFMPEG(inputCo, dest.getPath());
 
@@ -459,10 +466,10 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                 SplashActivity.addUIAction(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
-                        // Only a successful run dismisses the spinner, returns the content URI and
-                        // closes the screen.
+                        // Every run dismisses the spinner. Only a successful one returns the
+                        // content URI and closes the screen; a failed one says so.
+                        process.dismiss();
                         if (returnCode == Config.RETURN_CODE_SUCCESS) {
-                            process.dismiss();
                             // Clearing the filter restores the full song list in the shared
                             // adapter before the screen closes.
                             allMusicQadapter.getFilter().filter("");
@@ -472,12 +479,12 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                             MusicData musicData = new MusicData();
                             setResult(Activity.RESULT_OK, new Intent().setData(uri));
                             musicData.track_data = path;
-                            // totalSecond holds the whole song's length in milliseconds, because
-                            // it bounds the range bar whose values are read as ms. It is not the
-                            // length of the cut.
-                            musicData.track_duration = totalSecond * 1000;
+                            // The cut's length, whole seconds times 1000.
+                            musicData.track_duration = finalEndTime * 1000L;
                             MyApplication.getInstance().setMusicData(musicData);
                             finish();
+                        } else {
+                            Toast.makeText(AllMusicQActivity.this, "Audio cut failed", Toast.LENGTH_SHORT).show();
                         }
                         return null;
                     }
@@ -556,12 +563,12 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
         }
 
         int timeInMilliseconds = newStatistics.getTime();
-        int progresss = (int) totalSecond;
+        int progresss = finalEndTime * 1000;
         if (timeInMilliseconds > 0) {
             BigDecimal currentValue = new BigDecimal(timeInMilliseconds);
             BigDecimal min = new BigDecimal(100);
             BigDecimal max = new BigDecimal(progresss);
-            int percentage = Integer.valueOf(currentValue.multiply(min).divide(max, 0, RoundingMode.HALF_UP).toString()) / 1000;
+            int percentage = Integer.valueOf(currentValue.multiply(min).divide(max, 0, RoundingMode.HALF_UP).toString());
 
             System.out.println("fjhfjksgjk== " + percentage);
 

@@ -39,8 +39,11 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ConstantString.audioContents = MediaFacer.withAudioContex(this).getAllAudioContent(AudioGet.externalContentUri);
         new File(getFilesDir(), ConstantString.MainFolderName).mkdirs();
-        getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new SdcardMusicFragmentt(new MediaPlayer()))
-                .commit();
+        // After a restart the framework brings the music screen back itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new SdcardMusicFragmentt(new MediaPlayer()))
+                    .commit();
+        }
     }
 }

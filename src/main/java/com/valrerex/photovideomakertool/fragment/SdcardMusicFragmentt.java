@@ -76,6 +76,11 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         this.MPLAYER=mediaPlayer;
     }
 
+    /** The framework recreates the fragment with this one; it gets a fresh player, as the launcher gives. */
+    public SdcardMusicFragmentt(){
+        this(new MediaPlayer());
+    }
+
     /** The activity this fragment is in; androidx's Fragment names it getActivity(). */
     private FragmentActivity getLifecycleActivity() {
         return getActivity();
@@ -345,6 +350,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
             try {
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                MPLAYER = mediaPlayer;
                 AssetFileDescriptor assetFileDescriptor = getLifecycleActivity().getContentResolver().openAssetFileDescriptor(selectedUri, "r");
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mediaPlayer.setDataSource(assetFileDescriptor);
@@ -364,14 +370,13 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                 } else {
                     mediaPlayer.setDataSource(AUDIO_CONTENT.getFilePath());
+                    assetFileDescriptor.close();
                     FILE_SIMPLE = AUDIO_CONTENT.getFilePath();
 
                 }
                 mediaPlayer.setLooping(false);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-
-                MPLAYER = mediaPlayer;
 
                 btnPlayVideo.setBackgroundResource(R.drawable.ic_pause);
 
@@ -383,6 +388,8 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                selectSongName.setText("");
+                Toast.makeText(getLifecycleActivity(),"Can't play this song",Toast.LENGTH_SHORT).show();
             }
         }else {
             // The old player is released before the new one is built, so the two never play at
@@ -391,6 +398,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
             try {
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                MPLAYER = mediaPlayer;
                 AssetFileDescriptor assetFileDescriptor = getLifecycleActivity().getContentResolver().openAssetFileDescriptor(selectedUri, "r");
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mediaPlayer.setDataSource(assetFileDescriptor);
@@ -408,12 +416,11 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                 } else {
                     mediaPlayer.setDataSource(AUDIO_CONTENT.getFilePath());
+                    assetFileDescriptor.close();
                 }
                 mediaPlayer.setLooping(false);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-
-                MPLAYER = mediaPlayer;
 
                 btnPlayVideo.setBackgroundResource(R.drawable.ic_pause);
 
@@ -425,14 +432,16 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                selectSongName.setText("");
+                Toast.makeText(getLifecycleActivity(),"Can't play this song",Toast.LENGTH_SHORT).show();
             }
         }
 
     }
 
     /**
-     * Writes 4 KB at a time and truncates any existing file first. Errors are only printed, so a
-     * partial file can remain. The input stream is always closed.
+     * Writes 4 KB at a time and truncates any existing file first. On a read or write error the
+     * partial file is deleted. The input stream is always closed.
      */
     private void copyInputStremToFile(FileInputStream in, File file) {
         try (OutputStream out = new FileOutputStream(file)) {
@@ -446,6 +455,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 in.close();
@@ -507,8 +517,8 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
     }
 
     /**
-     * Only return code 0 dismisses the save dialog and finishes the activity. On any other code
-     * the non-cancelable dialog stays up.
+     * Every run dismisses the save dialog. Only return code 0 hands the cut back and finishes the
+     * activity; any other code says the cut failed and leaves the screen open.
      */
     private void loadFFMPEG(String[] cmd, String path) {
         FFmpeg.executeAsync(cmd, new ExecuteCallback() {
@@ -522,8 +532,8 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
                 SplashActivity.addUIAction(new Callable() {
                     @Override
                     public Object call() throws Exception {
+                        process.dismiss();
                         if (returnCode == 0) {
-                            process.dismiss();
 
                             // The authority must match the manifest's FileProvider, and the path
                             // must lie under one of its configured roots, or getUriForFile throws
@@ -536,14 +546,15 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
                             getLifecycleActivity().setResult(Activity.RESULT_OK, new Intent().setData(photoURI));
                             musicData.track_data = path;
 
-                            // This is the full track duration times 1000, not the length of the
-                            // cut.
-                            musicData.track_duration = totalSecond*1000;
+                            // The cut's length, whole seconds times 1000.
+                            musicData.track_duration = finalEndTime*1000L;
 
                             MyApplication.getInstance()
                                     .setMusicData(musicData);
                             getLifecycleActivity().finish();
 
+                        } else {
+                            Toast.makeText(getLifecycleActivity(),"Audio cut failed",Toast.LENGTH_SHORT).show();
                         }
                         return null;
                     }
@@ -556,7 +567,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Not cancelable. Only a successful FFmpeg run in loadFFMPEG dismisses it.
+            // Not cancelable. loadFFMPEG dismisses it when FFmpeg ends.
             process = new ProgressDialog(getLifecycleActivity());
             process.setCancelable(false);
             process.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -645,12 +656,11 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
             if (getFile.exists()) {
                 System.out.println("dsjkfhjkdsfh== "+getFile.getPath());
-                // If the copy is missing, inputCo keeps whatever an earlier save set, which is
-                // null on the first save.
-                inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", getFile.getPath(), "-t",
+            }
+            // A missing copy makes FFmpeg fail, which loadFFMPEG reports.
+            inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", getFile.getPath(), "-t",
                         String.valueOf(finalEndTime), "-vn", "-acodec", "copy",
                         dest.getPath()};
-            }
 
             loadFFMPEG(inputCo, dest.getPath());
 
@@ -725,11 +735,10 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         int timeInMilliseconds = 0;
         long totalVideoDuration=0;
         timeInMilliseconds = newStatistics.getTime();
-        totalVideoDuration = totalSecond;
+        totalVideoDuration = finalEndTime*1000L;
         if (timeInMilliseconds > 0) {
-            // The divisor is the track duration in milliseconds. A zero duration makes the
-            // BigDecimal divide throw ArithmeticException.
-            int progress=Integer.valueOf(new BigDecimal(timeInMilliseconds).multiply(new BigDecimal(100)).divide(new BigDecimal((int) totalVideoDuration), 0, BigDecimal.ROUND_HALF_UP).toString())/1000;
+            // The divisor is the cut's length in milliseconds, never zero while saving.
+            int progress=Integer.valueOf(new BigDecimal(timeInMilliseconds).multiply(new BigDecimal(100)).divide(new BigDecimal((int) totalVideoDuration), 0, BigDecimal.ROUND_HALF_UP).toString());
 
             System.out.println("fjhfjksgjk== "+progress);
 

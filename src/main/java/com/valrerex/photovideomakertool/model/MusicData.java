@@ -1,7 +1,7 @@
 package com.valrerex.photovideomakertool.model;
 
 /**
- * The music chosen on a music screen: the cut file's path and its duration.
+ * The music chosen on a music screen: the cut file's path and its duration in milliseconds.
  */
 public class MusicData {
     public String track_data;
