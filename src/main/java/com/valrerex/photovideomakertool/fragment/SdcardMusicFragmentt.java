@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,11 +78,6 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
     /** The framework recreates the fragment with this one; it gets a fresh player, as the launcher gives. */
     public SdcardMusicFragmentt(){
         this(new MediaPlayer());
-    }
-
-    /** The activity this fragment is in; androidx's Fragment names it getActivity(). */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
 
@@ -224,7 +218,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
             }
         });
 
-        progressDialog = DialogUtil.createProgressDialog(getLifecycleActivity(), "Save Audio...");
+        progressDialog = DialogUtil.createProgressDialog(getActivity(), "Save Audio...");
 
         btnPlayVideo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,9 +295,9 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
                 // The name is only set by a song click, so empty text means nothing has been
                 // picked.
                 if (selectSongName.getText().equals("")){
-                    Toast.makeText(getLifecycleActivity(),"Please select song",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please select song",Toast.LENGTH_SHORT).show();
                 }else if (finalEndTime==0){
-                    Toast.makeText(getLifecycleActivity(),"Please select range",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please select range",Toast.LENGTH_SHORT).show();
                 }else {
 
                     // From Q on, the cut reads the private copy written by playSongAudio. Older
@@ -351,14 +345,14 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
             try {
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 MPLAYER = mediaPlayer;
-                AssetFileDescriptor assetFileDescriptor = getLifecycleActivity().getContentResolver().openAssetFileDescriptor(selectedUri, "r");
+                AssetFileDescriptor assetFileDescriptor = getActivity().getContentResolver().openAssetFileDescriptor(selectedUri, "r");
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mediaPlayer.setDataSource(assetFileDescriptor);
 
                     FileInputStream fileInputStream = assetFileDescriptor.createInputStream();
                     System.out.println("dfhjkdhfj== "+fileInputStream.toString());
 
-                    String path = getLifecycleActivity().getFilesDir().getAbsolutePath();
+                    String path = getActivity().getFilesDir().getAbsolutePath();
                     File dir = new File(path, "audio_file");
                     if (!dir.exists()) {
                         dir.mkdir();
@@ -389,7 +383,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 selectSongName.setText("");
-                Toast.makeText(getLifecycleActivity(),"Can't play this song",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Can't play this song",Toast.LENGTH_SHORT).show();
             }
         }else {
             // The old player is released before the new one is built, so the two never play at
@@ -399,14 +393,14 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
             try {
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 MPLAYER = mediaPlayer;
-                AssetFileDescriptor assetFileDescriptor = getLifecycleActivity().getContentResolver().openAssetFileDescriptor(selectedUri, "r");
+                AssetFileDescriptor assetFileDescriptor = getActivity().getContentResolver().openAssetFileDescriptor(selectedUri, "r");
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mediaPlayer.setDataSource(assetFileDescriptor);
 
                     FileInputStream fileInputStream = assetFileDescriptor.createInputStream();
                     System.out.println("dfhjkdhfj== "+fileInputStream.toString());
 
-                    String path = getLifecycleActivity().getFilesDir().getAbsolutePath();
+                    String path = getActivity().getFilesDir().getAbsolutePath();
                     File dir = new File(path, "audio_file");
                     if (!dir.exists()) {
                         dir.mkdir();
@@ -433,7 +427,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 selectSongName.setText("");
-                Toast.makeText(getLifecycleActivity(),"Can't play this song",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Can't play this song",Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -488,7 +482,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         protected void onPostExecute(ArrayList<audioContent> audioContentArrayList) {
             super.onPostExecute(audioContentArrayList);
 
-            AllMusicQAdapter adapter = new AllMusicQAdapter(getLifecycleActivity(), audioContentArrayList);
+            AllMusicQAdapter adapter = new AllMusicQAdapter(getActivity(), audioContentArrayList);
             adapter.setOnSongClickListener(new AllMusicQAdapter.OnSongClickClickListener() {
                 @Override
                 public void onSongClickListener(audioContent audio, Uri uri) {
@@ -538,12 +532,12 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
                             // The authority must match the manifest's FileProvider, and the path
                             // must lie under one of its configured roots, or getUriForFile throws
                             // IllegalArgumentException.
-                            Uri photoURI = FileProvider.getUriForFile(getLifecycleActivity(),
+                            Uri photoURI = FileProvider.getUriForFile(getActivity(),
                                     "com.valrerex.photovideomakertool.provider",
                                     new File(path));
                             MusicData musicData = new MusicData();
                             // The result is set before finish() so the caller receives it.
-                            getLifecycleActivity().setResult(Activity.RESULT_OK, new Intent().setData(photoURI));
+                            getActivity().setResult(Activity.RESULT_OK, new Intent().setData(photoURI));
                             musicData.track_data = path;
 
                             // The cut's length, whole seconds times 1000.
@@ -551,10 +545,10 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                             MyApplication.getInstance()
                                     .setMusicData(musicData);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
 
                         } else {
-                            Toast.makeText(getLifecycleActivity(),"Audio cut failed",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"Audio cut failed",Toast.LENGTH_SHORT).show();
                         }
                         return null;
                     }
@@ -568,7 +562,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         protected void onPreExecute() {
             super.onPreExecute();
             // Not cancelable. loadFFMPEG dismisses it when FFmpeg ends.
-            process = new ProgressDialog(getLifecycleActivity());
+            process = new ProgressDialog(getActivity());
             process.setCancelable(false);
             process.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             process.setMessage("please wait...");
@@ -580,7 +574,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
             System.out.println("sdlkfjjklsdf== "+AUDIO_CONTENT.getFilePath());
 
-            String path = getLifecycleActivity().getFilesDir().getAbsolutePath();
+            String path = getActivity().getFilesDir().getAbsolutePath();
             // mkdir creates only the last level, so on this path the MainFolderName directory must
             // already exist. LoadAsynckQ creates both levels.
             File dir = new File(path, ConstantString.MainFolderName+"/temp_audio");
@@ -616,7 +610,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            process = new ProgressDialog(getLifecycleActivity());
+            process = new ProgressDialog(getActivity());
             process.setCancelable(false);
             process.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             process.setMessage("please wait...");
@@ -628,7 +622,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
             System.out.println("sdlkfjjklsdf== "+AUDIO_CONTENT.getFilePath());
 
-            String path = getLifecycleActivity().getFilesDir().getAbsolutePath();
+            String path = getActivity().getFilesDir().getAbsolutePath();
             File file = new File(path, ConstantString.MainFolderName);
 
             if (!file.exists()){
@@ -651,7 +645,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
 
             // Cut from the copy made in playSongAudio()
-            String path = getLifecycleActivity().getFilesDir().getAbsolutePath();
+            String path = getActivity().getFilesDir().getAbsolutePath();
             File getFile = new File(path,"audio_file/audio.mp3");
 
             if (getFile.exists()) {
@@ -674,7 +668,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         progressDialog.dismiss();
         SplashActivity.addUIAction(new Callable() {
             public Object call() {
-                progressDialog = DialogUtil.createProgressDialog(getLifecycleActivity(), "Encoding video");
+                progressDialog = DialogUtil.createProgressDialog(getActivity(), "Encoding video");
                 return null;
             }
         });
