@@ -224,7 +224,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                     // On API 29 and up the cut reads the private copy in
                     // files/audio_file/audio.mp3, made by playSongAudio, instead of the song's
                     // file path.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         LoadAsynckQ loadAsynck = new LoadAsynckQ();
                         loadAsynck.execute();
                     } else {
@@ -253,7 +253,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
 
                 // setDataSource(AssetFileDescriptor) needs API 24. The copy below overwrites
                 // audio.mp3 on every song change, so the file always holds the last song played.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     player.setDataSource(assetFileDescriptor);
                     // keep a private copy of the song so FFmpeg can read it later
                     FileInputStream fileInputStream = assetFileDescriptor.createInputStream();
@@ -293,7 +293,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
             try {
                 AssetFileDescriptor assetFileDescriptor = getContentResolver().openAssetFileDescriptor(my_asset_uri, "r");
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     player.setDataSource(assetFileDescriptor);
                     FileInputStream fileInputStream = assetFileDescriptor.createInputStream();
                     System.out.println("dfhjkdhfj== " + fileInputStream.toString());

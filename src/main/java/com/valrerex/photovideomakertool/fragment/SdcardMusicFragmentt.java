@@ -527,7 +527,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
                     @Override
                     public Object call() throws Exception {
                         process.dismiss();
-                        if (returnCode == 0) {
+                        if (returnCode == Config.RETURN_CODE_SUCCESS) {
 
                             // The authority must match the manifest's FileProvider, and the path
                             // must lie under one of its configured roots, or getUriForFile throws
