@@ -225,11 +225,9 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                     // files/audio_file/audio.mp3, made by playSongAudio, instead of the song's
                     // file path.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        LoadAsynckQ loadAsynck = new LoadAsynckQ();
-                        loadAsynck.execute();
+                        new LoadAsynckQ().execute();
                     } else {
-                        LoadAsynck loadAsynck = new LoadAsynck();
-                        loadAsynck.execute();
+                        new LoadAsynck().execute();
                     }
                 }
             }
@@ -512,9 +510,9 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
      */
     private String formateTimeUnit(int length) {
         return String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes((long) length),
-                TimeUnit.MILLISECONDS.toSeconds((long) length) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) length))
+                TimeUnit.MILLISECONDS.toMinutes(length),
+                TimeUnit.MILLISECONDS.toSeconds(length) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(length))
         );
     }
 
@@ -563,12 +561,9 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
         }
 
         int timeInMilliseconds = newStatistics.getTime();
-        int progresss = finalEndTime * 1000;
         if (timeInMilliseconds > 0) {
             BigDecimal currentValue = new BigDecimal(timeInMilliseconds);
-            BigDecimal min = new BigDecimal(100);
-            BigDecimal max = new BigDecimal(progresss);
-            int percentage = Integer.valueOf(currentValue.multiply(min).divide(max, 0, RoundingMode.HALF_UP).toString());
+            int percentage = Integer.valueOf(currentValue.multiply(new BigDecimal(100)).divide(new BigDecimal(finalEndTime * 1000), 0, RoundingMode.HALF_UP).toString());
 
             System.out.println("fjhfjksgjk== " + percentage);
 

@@ -201,8 +201,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                 selectSongName.setText(audio.getName());
                 startTime.setText("00:00");
-                long duration = audio.getDuration();
-                totalSecond = duration;
+                totalSecond = audio.getDuration();
                 endTime.setText(formateTimeUnit((int) audio.getDuration()));
 
                 // Reset before setting new bounds so an old selection cannot outlive the new
@@ -346,7 +345,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 MPLAYER = mediaPlayer;
                 AssetFileDescriptor assetFileDescriptor = getActivity().getContentResolver().openAssetFileDescriptor(selectedUri, "r");
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mediaPlayer.setDataSource(assetFileDescriptor);
 
                     FileInputStream fileInputStream = assetFileDescriptor.createInputStream();
@@ -394,7 +393,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 MPLAYER = mediaPlayer;
                 AssetFileDescriptor assetFileDescriptor = getActivity().getContentResolver().openAssetFileDescriptor(selectedUri, "r");
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mediaPlayer.setDataSource(assetFileDescriptor);
 
                     FileInputStream fileInputStream = assetFileDescriptor.createInputStream();
@@ -492,8 +491,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                     selectSongName.setText(audio.getName());
                     startTime.setText("00:00");
-                    long duration = audio.getDuration();
-                    totalSecond = duration;
+                    totalSecond = audio.getDuration();
                     endTime.setText(formateTimeUnit((int) audio.getDuration()));
 
                     rangeSeekbar.resetSelectedValues();
@@ -679,11 +677,9 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
      * and 3,725,000 gives "62:05".
      */
     private String formateTimeUnit(int duration){
-        String sd = String.format("%02d:%02d", java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(duration),
-                java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(duration) -
-                        java.util.concurrent.TimeUnit.MINUTES.toSeconds(java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(duration)));
-
-        return sd;
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
+                TimeUnit.MILLISECONDS.toSeconds(duration) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
     }
 
     private void clearMediaPlayer() {
@@ -726,18 +722,16 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         if (newStatistics == null) {
             return;
         }
-        int timeInMilliseconds = 0;
-        long totalVideoDuration=0;
-        timeInMilliseconds = newStatistics.getTime();
-        totalVideoDuration = finalEndTime*1000L;
+        int timeInMilliseconds = newStatistics.getTime();
+        long cutDuration = finalEndTime*1000L;
         if (timeInMilliseconds > 0) {
             // The divisor is the cut's length in milliseconds, never zero while saving.
-            int progress=Integer.valueOf(new BigDecimal(timeInMilliseconds).multiply(new BigDecimal(100)).divide(new BigDecimal((int) totalVideoDuration), 0, BigDecimal.ROUND_HALF_UP).toString());
+            int progress=Integer.valueOf(new BigDecimal(timeInMilliseconds).multiply(new BigDecimal(100)).divide(new BigDecimal(cutDuration), 0, BigDecimal.ROUND_HALF_UP).toString());
 
             System.out.println("fjhfjksgjk== "+progress);
 
             // Only the text view is null-checked, so the dialog layout must contain line_progress.
-            TextView tv = (TextView) progressDialog.findViewById(R.id.progressDialogText);
+            TextView tv = progressDialog.findViewById(R.id.progressDialogText);
             CircleProgressBar dialogProgressbar = progressDialog.findViewById(R.id.line_progress);
 
             dialogProgressbar.setDrawBackgroundOutsideProgress(true);
