@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AllMusicQActivity extends AppCompatActivity implements Runnable {
 
-    private long totalSecond;
+    private long songDuration;
     private RecyclerView allSongRv;
     private TextView selectSongName, startTime, endTime;
     private SeekBar songSeekbar;
@@ -77,7 +77,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
     private String[] inputCo;
     private ProgressDialog process;
     private long start;
-    private int finalEndTime = 0;
+    private int rangeSeconds = 0;
     private static int CURRENTPOSITION;
     private Statistics newStatistics;
     private AlertDialog progressDialog;
@@ -121,14 +121,14 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                 AUDIO_CONTENT = audioContent;
                 selectSongName.setText(audioContent.getName());
                 startTime.setText("00:00");
-                totalSecond = audioContent.getDuration();
+                songDuration = audioContent.getDuration();
                 endTime.setText(formateTimeUnit((int) audioContent.getDuration()));
-                // Resetting the range and finalEndTime makes Next require a new range for the
+                // Resetting the range and rangeSeconds makes Next require a new range for the
                 // newly picked song.
                 rangeSeekbar.resetSelectedValues();
-                finalEndTime = 0;
+                rangeSeconds = 0;
                 finalSeconds.setText("00:00");
-                rangeSeekbar.setRangeValues(0, totalSecond);
+                rangeSeekbar.setRangeValues(0, songDuration);
                 playSongAudio();
             }
         });
@@ -159,25 +159,25 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                     startTime.setText(formateTimeUnit(minValue));
                     // Range bar values are milliseconds; both ends are truncated to whole seconds
                     // before subtracting. For example, 61500..95200 ms gives start 61, end 95 and
-                    // finalEndTime 34, shown as "00:34".
+                    // rangeSeconds 34, shown as "00:34".
                     start = TimeUnit.MILLISECONDS.toSeconds(minValue);
                     long end = TimeUnit.MILLISECONDS.toSeconds(maxValue);
 
-                    finalEndTime = (int) (end - start);
+                    rangeSeconds = (int) (end - start);
 
-                    System.out.println("sdfkdsf== " + formateTimeUnit(finalEndTime));
+                    System.out.println("sdfkdsf== " + formateTimeUnit(rangeSeconds));
 
-                    int seconds = finalEndTime % 60;
-                    int minutes = finalEndTime / 60 % 60;
-                    int hours = finalEndTime / 60 / 60;
+                    int seconds = rangeSeconds % 60;
+                    int minutes = rangeSeconds / 60 % 60;
+                    int hours = rangeSeconds / 60 / 60;
 
-                    System.out.println("sdfkdsf== " + formateTimeUnit(finalEndTime) + " == " + hours + " == " + minutes + " == " + seconds);
+                    System.out.println("sdfkdsf== " + formateTimeUnit(rangeSeconds) + " == " + hours + " == " + minutes + " == " + seconds);
 
                     // Only minutes and seconds are shown; the hours value is not part of the text.
-                    String hh = String.format("%02d", minutes);
-                    String mm = String.format("%02d", seconds);
-                    finalSeconds.setText(hh + ":" + mm);
-                    System.out.println("dsjfhjkdsk== " + formateTimeUnit(minValue) + " == " + formateTimeUnit(maxValue) + " == " + start + " == " + end + " == " + finalEndTime);
+                    String mm = String.format("%02d", minutes);
+                    String ss = String.format("%02d", seconds);
+                    finalSeconds.setText(mm + ":" + ss);
+                    System.out.println("dsjfhjkdsk== " + formateTimeUnit(minValue) + " == " + formateTimeUnit(maxValue) + " == " + start + " == " + end + " == " + rangeSeconds);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
             public void onClick(View v) {
 
 
-                System.out.println("sdfjhjsdkf== " + finalEndTime);
+                System.out.println("sdfjhjsdkf== " + rangeSeconds);
                 // The name stays empty until a song is tapped, so this catches Next with no
                 // selection.
                 if (selectSongName.getText().equals("")) {
@@ -218,7 +218,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                 }
                 // A zero length means either no range was picked or both ends fall in the same
                 // second. For example, 1200..1900 ms gives 1 - 1 = 0, so Next is refused.
-                if (finalEndTime == 0) {
+                if (rangeSeconds == 0) {
                     Toast.makeText(AllMusicQActivity.this, "Please select range", Toast.LENGTH_SHORT).show();
                 } else {
                     // On API 29 and up the cut reads the private copy in
@@ -398,7 +398,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
             // -ss comes before -i, so FFmpeg seeks in the input. -t is the kept length in seconds,
             // -vn drops any picture stream, -acodec copy keeps the audio without re-encoding, and
             // -y overwrites temp.mp3 from an earlier cut.
-            inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", AUDIO_CONTENT.getFilePath(), "-t", String.valueOf(finalEndTime), "-vn", "-acodec", "copy", dest.getPath()};
+            inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", AUDIO_CONTENT.getFilePath(), "-t", String.valueOf(rangeSeconds), "-vn", "-acodec", "copy", dest.getPath()};
             loadFFMPEG(inputCo, dest.getPath());
 
         }
@@ -438,12 +438,12 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             String filepath = getFilesDir().getAbsolutePath();
-            File fileDirectory = new File(filepath, "audio_file/audio.mp3");
-            if (fileDirectory.exists()) {
-                System.out.println("dsjkfhjkdsfh== " + fileDirectory.getPath());
+            File audioCopy = new File(filepath, "audio_file/audio.mp3");
+            if (audioCopy.exists()) {
+                System.out.println("dsjkfhjkdsfh== " + audioCopy.getPath());
             }
             // When the private copy is absent, FFmpeg fails and loadFFMPEG says so.
-            inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", fileDirectory.getPath(), "-t", String.valueOf(finalEndTime), "-vn", "-acodec", "copy", dest.getPath()};
+            inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", audioCopy.getPath(), "-t", String.valueOf(rangeSeconds), "-vn", "-acodec", "copy", dest.getPath()};
             System.out.println("sljkshj== " + FILE);
 
             loadFFMPEG(inputCo, dest.getPath());
@@ -478,7 +478,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
                             setResult(Activity.RESULT_OK, new Intent().setData(uri));
                             musicData.track_data = path;
                             // The cut's length, whole seconds times 1000.
-                            musicData.track_duration = finalEndTime * 1000L;
+                            musicData.track_duration = rangeSeconds * 1000L;
                             MyApplication.getInstance().setMusicData(musicData);
                             finish();
                         } else {
@@ -563,7 +563,7 @@ public class AllMusicQActivity extends AppCompatActivity implements Runnable {
         int timeInMilliseconds = newStatistics.getTime();
         if (timeInMilliseconds > 0) {
             BigDecimal currentValue = new BigDecimal(timeInMilliseconds);
-            int percentage = Integer.valueOf(currentValue.multiply(new BigDecimal(100)).divide(new BigDecimal(finalEndTime * 1000), 0, RoundingMode.HALF_UP).toString());
+            int percentage = Integer.valueOf(currentValue.multiply(new BigDecimal(100)).divide(new BigDecimal(rangeSeconds * 1000), 0, RoundingMode.HALF_UP).toString());
 
             System.out.println("fjhfjksgjk== " + percentage);
 

@@ -98,7 +98,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
      * Holds the track duration in milliseconds, the unit formateTimeUnit and MediaPlayer.seekTo
      * use.
      */
-    private long totalSecond;
+    private long songDuration;
     private LinearLayout progress;
     private AlertDialog progressDialog;
     private Statistics newStatistics;
@@ -106,7 +106,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
     /**
      * Zero means no range has been chosen yet. Choosing a song sets it back to zero.
      */
-    private int finalEndTime=0;
+    private int rangeSeconds=0;
     private static String FILE_SIMPLE;
     private static AssetFileDescriptor FILE;
     private File dest;
@@ -201,16 +201,16 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                 selectSongName.setText(audio.getName());
                 startTime.setText("00:00");
-                totalSecond = audio.getDuration();
+                songDuration = audio.getDuration();
                 endTime.setText(formateTimeUnit((int) audio.getDuration()));
 
                 // Reset before setting new bounds so an old selection cannot outlive the new
-                // track. Clearing finalEndTime forces a new range before saving.
+                // track. Clearing rangeSeconds forces a new range before saving.
                 rangeSeekbar.resetSelectedValues();
-                finalEndTime=0;
+                rangeSeconds=0;
                 finalSeconds.setText("00:00");
                 // Bounds are in milliseconds, so range values can go straight to seekTo.
-                rangeSeekbar.setRangeValues(0,totalSecond);
+                rangeSeekbar.setRangeValues(0,songDuration);
 
                playSongAudio();
 
@@ -242,27 +242,27 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                 startTime.setText(formateTimeUnit(minValue));
                  // Both ends are truncated to whole seconds. Example: 12,500 to 42,900 ms gives
-                 // start 12, end 42 and finalEndTime 30.
+                 // start 12, end 42 and rangeSeconds 30.
                  start = TimeUnit.MILLISECONDS.toSeconds(minValue);
                  long end = TimeUnit.MILLISECONDS.toSeconds(maxValue);
-                 finalEndTime = (int) (end - start);
+                 rangeSeconds = (int) (end - start);
 
-                 System.out.println("sdfkdsf== "+formateTimeUnit(finalEndTime));
+                 System.out.println("sdfkdsf== "+formateTimeUnit(rangeSeconds));
 
                 // Only minutes and seconds are shown, with minutes taken mod 60. A 3,725 s range
                 // displays 02:05.
-                int seconds = finalEndTime % 60;
-                int minutes = (finalEndTime / 60) % 60;
-                int hours = (finalEndTime / 60) / 60;
+                int seconds = rangeSeconds % 60;
+                int minutes = (rangeSeconds / 60) % 60;
+                int hours = (rangeSeconds / 60) / 60;
 
-                System.out.println("sdfkdsf== "+formateTimeUnit(finalEndTime)+" == "+hours+" == "+minutes+" == "+seconds);
+                System.out.println("sdfkdsf== "+formateTimeUnit(rangeSeconds)+" == "+hours+" == "+minutes+" == "+seconds);
 
 
                 String sm = String.format("%02d",minutes);
                 String ss = String.format("%02d",seconds);
                 finalSeconds.setText(sm + ":" +ss);
 
-                System.out.println("dsjfhjkdsk== "+formateTimeUnit(minValue)+" == "+formateTimeUnit(maxValue)+" == "+start+" == "+end+" == "+finalEndTime);
+                System.out.println("dsjfhjkdsk== "+formateTimeUnit(minValue)+" == "+formateTimeUnit(maxValue)+" == "+start+" == "+end+" == "+rangeSeconds);
 
             }
         });
@@ -289,13 +289,13 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
         nextBtnImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                System.out.println("sdfjhjsdkf== "+finalEndTime);
+                System.out.println("sdfjhjsdkf== "+rangeSeconds);
 
                 // The name is only set by a song click, so empty text means nothing has been
                 // picked.
                 if (selectSongName.getText().equals("")){
                     Toast.makeText(getActivity(),"Please select song",Toast.LENGTH_SHORT).show();
-                }else if (finalEndTime==0){
+                }else if (rangeSeconds==0){
                     Toast.makeText(getActivity(),"Please select range",Toast.LENGTH_SHORT).show();
                 }else {
 
@@ -491,13 +491,13 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
                     selectSongName.setText(audio.getName());
                     startTime.setText("00:00");
-                    totalSecond = audio.getDuration();
+                    songDuration = audio.getDuration();
                     endTime.setText(formateTimeUnit((int) audio.getDuration()));
 
                     rangeSeekbar.resetSelectedValues();
-                    finalEndTime=0;
-                    finalSeconds.setText(finalEndTime+" seconds");
-                    rangeSeekbar.setRangeValues(0,totalSecond);
+                    rangeSeconds=0;
+                    finalSeconds.setText(rangeSeconds+" seconds");
+                    rangeSeekbar.setRangeValues(0,songDuration);
 
                     playSongAudio();
 
@@ -530,16 +530,16 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
                             // The authority must match the manifest's FileProvider, and the path
                             // must lie under one of its configured roots, or getUriForFile throws
                             // IllegalArgumentException.
-                            Uri photoURI = FileProvider.getUriForFile(getActivity(),
+                            Uri uri = FileProvider.getUriForFile(getActivity(),
                                     "com.valrerex.photovideomakertool.provider",
                                     new File(path));
                             MusicData musicData = new MusicData();
                             // The result is set before finish() so the caller receives it.
-                            getActivity().setResult(Activity.RESULT_OK, new Intent().setData(photoURI));
+                            getActivity().setResult(Activity.RESULT_OK, new Intent().setData(uri));
                             musicData.track_data = path;
 
                             // The cut's length, whole seconds times 1000.
-                            musicData.track_duration = finalEndTime*1000L;
+                            musicData.track_duration = rangeSeconds*1000L;
 
                             MyApplication.getInstance()
                                     .setMusicData(musicData);
@@ -595,7 +595,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
             // frame boundaries.
             inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i",
                     AUDIO_CONTENT.getFilePath(), "-t",
-                    String.valueOf(finalEndTime), "-vn", "-acodec", "copy",
+                    String.valueOf(rangeSeconds), "-vn", "-acodec", "copy",
                     dest.getPath()};
 
 
@@ -644,14 +644,14 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
 
             // Cut from the copy made in playSongAudio()
             String path = getActivity().getFilesDir().getAbsolutePath();
-            File getFile = new File(path,"audio_file/audio.mp3");
+            File audioCopy = new File(path,"audio_file/audio.mp3");
 
-            if (getFile.exists()) {
-                System.out.println("dsjkfhjkdsfh== "+getFile.getPath());
+            if (audioCopy.exists()) {
+                System.out.println("dsjkfhjkdsfh== "+audioCopy.getPath());
             }
             // A missing copy makes FFmpeg fail, which loadFFMPEG reports.
-            inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", getFile.getPath(), "-t",
-                        String.valueOf(finalEndTime), "-vn", "-acodec", "copy",
+            inputCo = new String[]{"-ss", String.valueOf(start), "-y", "-i", audioCopy.getPath(), "-t",
+                        String.valueOf(rangeSeconds), "-vn", "-acodec", "copy",
                         dest.getPath()};
 
             loadFFMPEG(inputCo, dest.getPath());
@@ -723,7 +723,7 @@ public class SdcardMusicFragmentt extends Fragment implements Runnable {
             return;
         }
         int timeInMilliseconds = newStatistics.getTime();
-        long cutDuration = finalEndTime*1000L;
+        long cutDuration = rangeSeconds*1000L;
         if (timeInMilliseconds > 0) {
             // The divisor is the cut's length in milliseconds, never zero while saving.
             int progress=Integer.valueOf(new BigDecimal(timeInMilliseconds).multiply(new BigDecimal(100)).divide(new BigDecimal(cutDuration), 0, BigDecimal.ROUND_HALF_UP).toString());
