@@ -39,7 +39,8 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * The jobs that both music screens do, J1 to J8, each screen's test class giving the screen.
+ * The jobs that both music screens do: list, search, pick, play, seek, range, refusals and cut,
+ * each screen's test class giving the screen.
  */
 public abstract class MusicScreenChecks {
 
